@@ -31,7 +31,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (isTopLevel()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if (this.activityIndex == -1) {
             String[] activityNames = getActivityClassNames();
@@ -49,7 +49,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             this.activityIndex = foundIndex;
         }
         if (showsContentAd()) {
-            AdHelper.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
         }
         AdHelper.notifyActivityCreated();
     }

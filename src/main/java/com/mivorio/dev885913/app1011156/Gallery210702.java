@@ -318,7 +318,7 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 				if (wallpaperEnabled) {
 					// Newer platforms export the photo and offer a "set as" chooser. Otherwise the
 					// wallpaper is set directly from the asset stream.
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || PermissionHelper.canUseChooser()) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || PermissionHelper.isSetAsSupported()) {
 						String path = getPhotoPath(position);
 						if (path != "") {
 							File wallpaperFile = new File(exportPhotoUri(position, wallpaperEnabled).getPath());
@@ -356,8 +356,8 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 									startActivity(intentChooser);
 								}
 								catch (ActivityNotFoundException e) {
-									if (PermissionHelper.shouldShowNotice()) {
-										PermissionHelper.showNotice(this);
+									if (PermissionHelper.shouldRequestPermission()) {
+										PermissionHelper.requestPermission(this);
 									}
 									else {
 										// No activity to handle the chooser, set the wallpaper directly
@@ -474,7 +474,7 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 												}
 											}
 										};
-										new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+										new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 									}
 									else {
 										ActivityCompat.requestPermissions(this,
@@ -576,7 +576,7 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 					recyclerView.setAdapter(adapter);
 				}
 
-				AdHelper.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+				AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 			}
 
 			@Override
@@ -674,6 +674,6 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 			@Override
 			public void loadAds() {
 				super.loadAds();
-				AdHelper.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+				AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 			}
 		}

@@ -60,7 +60,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
      /**
       * Read once per instance. It gates both the options menu and the context menu.
       */
-     private boolean wallpaperEnabled = !BuildChecks.isWallpaperBlocked();
+     private boolean wallpaperEnabled = !BuildChecks.isWallpaperDisabled();
      private boolean shareEnabled = true;
      private boolean captionsEnabled = true;
 
@@ -73,7 +73,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
     private boolean captionsVisible = captionsEnabled;
     private ImageCache captionHelper = null;
 
-    private static MivorioActivity.AdsChecker helper = new MivorioActivity.AdsChecker();
+    private static MivorioActivity.SettingsHelper helper = new MivorioActivity.SettingsHelper();
 
     /**
      * Inflates the options menu and removes the items that are disabled.
@@ -368,7 +368,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -376,7 +376,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
      * match captionsVisible. An i + 1 past the last page is ignored.
      */
     @Override
-    public void a(int i, float v) {
+    public void onPageScrolled(int i, float v, int pixels) {
         updateFragmentCaptions(i, captionsVisible, false);
         updateFragmentCaptions(i + 1, captionsVisible, false);
     }
@@ -385,7 +385,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
      * Also applies the caption state to page i without animation.
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         viewPager.e = null;
 
         // Set captions for newly selected item.
@@ -633,11 +633,11 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                builder.b(message)
-                        .a(listener)
-                        .b(listener);
+                builder.setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener);
 
-                Dialog dialog = builder.a();
+                Dialog dialog = builder.create();
                 dialog.show();
             } else {
                 ActivityCompat.requestPermissions(this,
@@ -658,7 +658,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initLayout();
+        initViews();
 
         if (savedInstanceState != null) {
             // Falls back to true when the key is absent.
@@ -886,7 +886,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isAdsEnabled() {
-        return helper.areAdsEnabled(this, "none");
+        return helper.isEnabled(this, "none");
     }
 
     @Override

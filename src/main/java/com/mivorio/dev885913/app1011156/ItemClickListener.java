@@ -1,0 +1,5 @@
+package com.mivorio.dev885913.app1011156;
+
+public interface ItemClickListener {
+    void onItemClicked(int position);
+}
