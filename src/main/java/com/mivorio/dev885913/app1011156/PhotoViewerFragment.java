@@ -62,8 +62,8 @@ public class PhotoViewerFragment extends Fragment {
     }
 
     /**
-     * Shows or hides the title and caption, with a short fade when animate. The state is kept
-     * in the arguments, so that a restored page shows it too.
+     * Shows or hides the title and caption, with a short fade when animate. Kept in the
+     * arguments, so that a view made later shows the same.
      */
     public void setCaptionsVisible(boolean visible, boolean animate) {
         getArguments().putBoolean(ARG_CAPTIONS_VISIBLE, visible);

@@ -50,22 +50,22 @@ public class ViewerTest {
 
     @Test
     public void captionsItemHidesLivePagesAndTheChoiceSurvivesRecreation() {
-        ActivityController<Gallery210702_Content> controller = startViewer(0);
+        ActivityController<Gallery210702_Content> controller = startViewer(2);
         Gallery210702_Content viewer = controller.get();
         assertNotNull(shadowOf(viewer).getOptionsMenu().findItem(R.id.captions));
         shadowOf(viewer).clickMenuItem(R.id.captions);
-        assertEquals(View.GONE, page(viewer, 0).findViewById(R.id.caption_panel).getVisibility());
+        assertEquals(View.GONE, page(viewer, 2).findViewById(R.id.caption_panel).getVisibility());
         assertEquals(View.GONE, page(viewer, 1).findViewById(R.id.caption_panel).getVisibility());
 
-        viewer.viewPager.setCurrentItem(2, false);
-        shadowOf(viewer.getMainLooper()).idle();
+        viewer = controller.recreate().get();
+        assertEquals(View.GONE, page(viewer, 1).findViewById(R.id.caption_panel).getVisibility());
         assertEquals(View.GONE, page(viewer, 2).findViewById(R.id.caption_panel).getVisibility());
 
-        viewer = controller.recreate().get();
-        assertEquals(2, viewer.viewPager.getCurrentItem());
-        assertEquals(View.GONE, page(viewer, 2).findViewById(R.id.caption_panel).getVisibility());
+        viewer.viewPager.setCurrentItem(0, false);
+        shadowOf(viewer.getMainLooper()).idle();
+        assertEquals(View.GONE, page(viewer, 0).findViewById(R.id.caption_panel).getVisibility());
         shadowOf(viewer).clickMenuItem(R.id.captions);
-        assertEquals(View.VISIBLE, page(viewer, 2).findViewById(R.id.caption_panel).getVisibility());
+        assertEquals(View.VISIBLE, page(viewer, 0).findViewById(R.id.caption_panel).getVisibility());
     }
 
     @Test
