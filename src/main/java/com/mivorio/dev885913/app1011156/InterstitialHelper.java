@@ -63,9 +63,7 @@ final class InterstitialHelper extends InterstitialHelperBase
 
     @Override
     protected void load() {
-        if (!interstitialAd.isLoaded()) {
-            interstitialAd.load();
-        }
+        interstitialAd.load();
     }
 
     @Override
