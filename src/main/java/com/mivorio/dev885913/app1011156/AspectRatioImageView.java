@@ -65,7 +65,8 @@ public class AspectRatioImageView extends ImageView {
         if (this.ratioViewId != -1 && !((this.widthRatio == 1.0d) && (this.heightRatio == 1.0d))) {
             ViewParent parent = getParent();
             while (true) {
-                View parentView = (View) parent;
+                // The window root's parent is not a View, so the walk ends there too.
+                View parentView = parent instanceof View ? (View) parent : null;
                 if (parentView == null) {
                     break;
                 }

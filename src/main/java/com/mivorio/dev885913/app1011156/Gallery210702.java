@@ -136,6 +136,7 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 						}
 						catch (IOException e) {
 							e.printStackTrace();
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						}
 						if (success) {
 							Uri imageUri = outputUri;
@@ -342,6 +343,9 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 									uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 								}
 							}
+							if (cursor != null) {
+								cursor.close();
+							}
 							if (uri != null) {
 								Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 								intent.setDataAndType(uri, "image/*");
@@ -403,6 +407,14 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 								Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 							}
 						}
+					}
+				}
+				if (imageStream != null) {
+					try {
+						imageStream.close();
+					}
+					catch (IOException e) {
+						e.printStackTrace();
 					}
 				}
 			}

@@ -255,7 +255,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
 
                     try {
                         // openFd only works for assets stored uncompressed in the APK. Otherwise
-                        // it throws, and the IOException is printed, not passed on.
+                        // it throws, and the IOException is printed and a failure toast shown.
                         copyAsset(getResources().getAssets().openFd(path), destFile);
 
                         // Tell the media scanner about the new file so that it is
@@ -265,6 +265,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
 
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -509,6 +510,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
                         InputStream stream = getResources().getAssets().open(path);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(stream);
+                        stream.close();
 
                         getString(R.string.Gallery210702_activity_title);
                     } catch (IOException e) {
@@ -550,6 +552,9 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
                         imageContentUri = getContentResolver().insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (imageContentUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -583,6 +588,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
                                         InputStream stream = getResources().getAssets().open(path);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                         wallpaperManager.setStream(stream);
+                                        stream.close();
                                         getString(R.string.Gallery210702_activity_title);
                                     }
                                 } catch (IOException e) {

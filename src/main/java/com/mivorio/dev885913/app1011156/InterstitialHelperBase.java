@@ -136,14 +136,14 @@ public abstract class InterstitialHelperBase {
      * @return True if the ad can be shown.
      */
     public final boolean show(Runnable runnable) {
-        // Stored first, so any path below that runs it uses this runnable. Because
-        // runPendingAction clears it, the action runs once even when it is both DISABLED and
-        // unable to show.
+        // Stored first, so any path below that runs it uses this runnable. runPendingAction
+        // clears it, so the action runs once.
         pendingAction = runnable;
 
         if (getState() == InterstitialState.DISABLED) {
             runPendingAction();
             AdHelper.showNextInterstitial();
+            return false;
         }
 
         boolean showSuccess = canShow();
@@ -152,7 +152,7 @@ public abstract class InterstitialHelperBase {
             AdHelper.showNextInterstitial();
         }
 
-        // Reports canShow() alone. The DISABLED and NOT_READY checks do not change the result.
+        // A DISABLED ad has returned false above. Otherwise canShow() alone decides the result.
         return showSuccess;
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -81,6 +82,18 @@ public class AdsTest {
         assertEquals(InterstitialState.DISABLED, interstitial.getState());
         assertFalse(interstitial.show(action));
         assertEquals(2, runs[0]);
+
+        // A disabled ad reports false even where a helper's canShow() would say yes.
+        InterstitialHelperBase disabled = new InterstitialHelperBase() {
+            protected boolean isReady() { return true; }
+            protected int getState() { return InterstitialState.DISABLED; }
+            protected boolean isLoaded() { return true; }
+            protected boolean isAvailableIn(Activity activity) { return true; }
+            protected boolean canShow() { return true; }
+            protected void load() { }
+        };
+        assertFalse(disabled.show(action));
+        assertEquals(3, runs[0]);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -82,6 +83,10 @@ public class ViewerTest {
         ImageView capped = imageView("heightFromWidth|widthFromHeight", "0.5");
         ancestor.addView(capped);
         assertEquals("200x100", measure(capped, 300, 300));
+        // No ancestor carries the id: the walk ends at the window and the spec's bounds stay.
+        ImageView uncapped = imageView("heightFromWidth|widthFromHeight", "0.5");
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(uncapped);
+        assertEquals("300x150", measure(uncapped, 300, 300));
     }
 
     private static ImageView imageView(String adjust, String ratio) {
