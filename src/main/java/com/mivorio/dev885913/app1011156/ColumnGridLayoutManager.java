@@ -30,7 +30,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public final void onGlobalLayout() {
             // The listener removes itself on the first call, so the span count is recomputed once.
             // removeOnGlobalLayoutListener exists only from API 16.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

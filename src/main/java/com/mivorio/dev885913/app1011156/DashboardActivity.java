@@ -60,12 +60,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (inflater != null) {
             inflater.inflate(R.menu.dashboard_options_menu, menu);
         }
-        // The share item is added after the inflated menu. 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
+        // The share item is added after the inflated menu.
         MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (shareItem != null) {
-            shareItem.setShowAsAction(2);
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if (shareItem != null) {
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }

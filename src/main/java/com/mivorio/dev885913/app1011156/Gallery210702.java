@@ -49,7 +49,7 @@ import java.io.OutputStream;
 
 public class Gallery210702 extends MivorioActivity implements ItemClickListener {
 
-		private static final int PERMISSIONS_REQUEST_EXPORT_FOR_WALLPAPER = 2;
+		static final int PERMISSIONS_REQUEST_EXPORT_FOR_WALLPAPER = 2;
 
 		private static boolean shareEnabled = true;
 		private static boolean wallpaperEnabled = !BuildChecks.isWallpaperDisabled();

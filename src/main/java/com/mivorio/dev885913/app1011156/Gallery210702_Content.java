@@ -218,7 +218,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
 
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // same Pictures path under the external storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 
                     destinationDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                     File.separator + "Doctor Stone HD Wallpaper");
@@ -497,7 +497,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int index) {
 
-        if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.isSetAsSupported()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.isSetAsSupported()) {
             if (wallpaperEnabled) {
                 String path = getFilePath(index);
 
@@ -611,11 +611,11 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
      */
     private void requestStoragePermission() {
         // This value must match the case in onRequestPermissionsResult.
-        permissionRequestCode = 2;
+        permissionRequestCode = Gallery210702.PERMISSIONS_REQUEST_EXPORT_FOR_WALLPAPER;
 
         // WRITE_EXTERNAL_STORAGE is needed to copy into public Pictures. When it is already
         // granted, the wallpaper is set at once. Otherwise the result arrives in
-        // onRequestPermissionsResult with code 2.
+        // onRequestPermissionsResult with this code.
         int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -649,7 +649,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
                 ActivityCompat.requestPermissions(this,
                         new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        Gallery210702.PERMISSIONS_REQUEST_EXPORT_FOR_WALLPAPER);
             }
         } else {
             setAsWallpaper(viewPager.getCurrentItem());
@@ -839,7 +839,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 2: {
+            case Gallery210702.PERMISSIONS_REQUEST_EXPORT_FOR_WALLPAPER: {
                 // If the request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

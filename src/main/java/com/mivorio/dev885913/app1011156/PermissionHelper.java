@@ -13,11 +13,6 @@ import android.support.v4.content.ContextCompat;
  * setting it directly.
  */
 public final class PermissionHelper {
-    /**
-     * The screens' wallpaper request code, so that a grant carries on with setting the wallpaper.
-     */
-    private static final int REQUEST_SET_WALLPAPER = 2;
-
     private PermissionHelper() {
     }
 
@@ -33,6 +28,8 @@ public final class PermissionHelper {
     }
 
     public static void requestPermission(Activity activity) {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.SET_WALLPAPER}, REQUEST_SET_WALLPAPER);
+        // The screens' wallpaper request code, so that a grant carries on with setting the wallpaper.
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.SET_WALLPAPER},
+                Gallery210702.PERMISSIONS_REQUEST_EXPORT_FOR_WALLPAPER);
     }
 }

@@ -1,5 +1,6 @@
 package com.mivorio.dev885913.app1011156;
 
+import static com.mivorio.dev885913.app1011156.Gallery210702.PERMISSIONS_REQUEST_EXPORT_FOR_WALLPAPER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -179,7 +180,7 @@ public class ShareWallpaperTest {
         shadowOf(gallery).getNextStartedActivity();
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        gallery.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        gallery.onRequestPermissionsResult(PERMISSIONS_REQUEST_EXPORT_FOR_WALLPAPER, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertSetAsChooser(shadowOf(gallery).getNextStartedActivity());
     }
 
@@ -191,10 +192,10 @@ public class ShareWallpaperTest {
         shadowOf(viewer).getNextStartedActivity();
 
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        viewer.onRequestPermissionsResult(2, permissions, new int[]{PackageManager.PERMISSION_DENIED});
+        viewer.onRequestPermissionsResult(PERMISSIONS_REQUEST_EXPORT_FOR_WALLPAPER, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(viewer).getNextStartedActivity());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        viewer.onRequestPermissionsResult(2, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        viewer.onRequestPermissionsResult(PERMISSIONS_REQUEST_EXPORT_FOR_WALLPAPER, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertSetAsChooser(shadowOf(viewer).getNextStartedActivity());
     }
 
@@ -217,7 +218,7 @@ public class ShareWallpaperTest {
         assertEquals(Manifest.permission.SET_WALLPAPER, shadowOf(viewer).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM));
         shadowOf(app).grantPermissions(Manifest.permission.SET_WALLPAPER);
-        viewer.onRequestPermissionsResult(2, new String[]{Manifest.permission.SET_WALLPAPER}, new int[]{PackageManager.PERMISSION_GRANTED});
+        viewer.onRequestPermissionsResult(PERMISSIONS_REQUEST_EXPORT_FOR_WALLPAPER, new String[]{Manifest.permission.SET_WALLPAPER}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(320, shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
 
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
