@@ -17,7 +17,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     /**
      * Weak so the manager never keeps a detached RecyclerView alive. It is cleared on detach.
      */
-    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference(null);
+    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
 
     protected final class SpanRefreshListener implements ViewTreeObserver.OnGlobalLayoutListener {
         private RecyclerView recyclerView;
@@ -44,7 +44,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     protected final int computeSpanCount(int defaultSpanCount) {
-        RecyclerView recyclerView = (RecyclerView) this.recyclerViewRef.get();
+        RecyclerView recyclerView = this.recyclerViewRef.get();
         if (recyclerView == null) {
             return defaultSpanCount;
         }
@@ -83,14 +83,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        this.recyclerViewRef = new WeakReference(view);
+        this.recyclerViewRef = new WeakReference<>(view);
         setSpanCount(computeSpanCount(this.cachedSpanCount));
     }
 
     @Override
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(view, recycler);
-        this.recyclerViewRef = new WeakReference(null);
+        this.recyclerViewRef = new WeakReference<>(null);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. Subclasses decide whether the screen is top level and whether it
@@ -49,7 +48,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             this.activityIndex = foundIndex;
         }
         if (showsContentAd()) {
-            AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+            AdHelper.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
         }
         AdHelper.notifyActivityCreated();
     }

@@ -56,9 +56,9 @@ public class FileAssetProvider extends ContentProvider {
         }
         // A size of 0 omits the _size column rather than reporting zero. The column list and the
         // row values below must stay in the same order.
-        MatrixCursor cursor = new MatrixCursor((String[]) (fileSize == 0 ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"}));
+        MatrixCursor cursor = new MatrixCursor(fileSize == 0 ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"});
         // Display name and _data both hold only the last path segment.
-        cursor.addRow(fileSize == 0 ? new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()} : new Object[]{uri.getLastPathSegment(), Long.valueOf(fileSize), "image/jpeg", uri.getLastPathSegment()});
+        cursor.addRow(fileSize == 0 ? new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()} : new Object[]{uri.getLastPathSegment(), fileSize, "image/jpeg", uri.getLastPathSegment()});
         return cursor;
     }
 
@@ -106,6 +106,6 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     private static String buildErrorMessage(Uri uri) {
-        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, new Object[]{uri});
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 }

@@ -272,7 +272,7 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 						if (wallpaperEnabled || shareEnabled) {
 							photoEntryView.setOnCreateContextMenuListener(this);
 						}
-						thumbnailView = (ImageView) photoEntryView.findViewById(R.id.thumbnail);
+						thumbnailView = photoEntryView.findViewById(R.id.thumbnail);
 						if (thumbnailView != null) {
 							// Set the thumbnail view to the right size
 							final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
@@ -548,7 +548,7 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 
 				initViews();
 
-				recyclerView = (RecyclerView) findViewById(R.id.recycler);
+				recyclerView = findViewById(R.id.recycler);
 				if (recyclerView != null) {
 					WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 					Display display = wm.getDefaultDisplay();
@@ -588,7 +588,7 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 					recyclerView.setAdapter(adapter);
 				}
 
-				AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+				AdHelper.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 			}
 
 			@Override
@@ -686,6 +686,6 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 			@Override
 			public void loadAds() {
 				super.loadAds();
-				AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+				AdHelper.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 			}
 		}

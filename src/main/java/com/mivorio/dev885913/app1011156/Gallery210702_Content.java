@@ -34,7 +34,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -683,7 +682,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // Margin between pages
         int margin_dp = 16;
@@ -709,7 +708,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdHelper.loadBannerAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdHelper.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     /**
@@ -923,7 +922,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
     public final void loadAds() {
         super.loadAds();
         // Reloads the content banner after the base class loads its ads.
-        AdHelper.loadBannerAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdHelper.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
 }

@@ -31,7 +31,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
     protected void initContentView() {
         // The photo index's layout: the recycler and the content ad under it.
         setContentView(R.layout.photo_index_main);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
         recyclerView.setAdapter(new EntryAdapter(getActivityClassNames()));
     }

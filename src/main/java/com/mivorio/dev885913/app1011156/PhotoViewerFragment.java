@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
         captionPanel = view.findViewById(R.id.caption_panel);
         setCaptionsVisible(args.getBoolean(ARG_CAPTIONS_VISIBLE), false);
 
-        ImageView photoView = (ImageView) view.findViewById(R.id.photo);
+        ImageView photoView = view.findViewById(R.id.photo);
         String path = args.getString(ARG_ASSET_PATH);
         if (imageCache == null) {
             // A page restored after recreation was not made by newInstance.

@@ -38,10 +38,10 @@ public class AdsTest {
     public void indexAndViewerHoldOneBannerEvenAfterLoadingAdsAgain() {
         Gallery210702 gallery = Robolectric.buildActivity(Gallery210702.class).setup().get();
         gallery.loadAds();
-        assertOneBanner((LinearLayout) gallery.findViewById(R.id.contentAdLayout));
+        assertOneBanner(gallery.findViewById(R.id.contentAdLayout));
         Gallery210702_Content viewer = Robolectric.buildActivity(Gallery210702_Content.class).setup().get();
         viewer.loadAds();
-        assertOneBanner((LinearLayout) viewer.findViewById(R.id.contentAdLayout));
+        assertOneBanner(viewer.findViewById(R.id.contentAdLayout));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class GalleryIndexTest {
     @Test
     public void showsOneThumbnailPerPhotoLoadedThroughGlide() throws Exception {
         Gallery210702 gallery = Robolectric.buildActivity(Gallery210702.class).setup().get();
-        final RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+        final RecyclerView recycler = gallery.findViewById(R.id.recycler);
         assertEquals(3, recycler.getChildCount());
         TestSupport.waitFor(() -> thumbnail(recycler, 0).getDrawable() != null
                 && thumbnail(recycler, 1).getDrawable() != null && thumbnail(recycler, 2).getDrawable() != null);
@@ -53,7 +53,7 @@ public class GalleryIndexTest {
     public void tapWithAdsOffOpensTheViewerAtOnceOnThatPhoto() {
         TestSupport.setAdsEnabled(false);
         Gallery210702 gallery = Robolectric.buildActivity(Gallery210702.class).setup().get();
-        RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView recycler = gallery.findViewById(R.id.recycler);
         recycler.getChildAt(2).performClick();
 
         Intent started = shadowOf(gallery).getNextStartedActivity();
@@ -101,6 +101,6 @@ public class GalleryIndexTest {
     }
 
     private static ImageView thumbnail(RecyclerView recycler, int position) {
-        return (ImageView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
     }
 }

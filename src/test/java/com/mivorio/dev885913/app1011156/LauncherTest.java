@@ -40,7 +40,7 @@ public class LauncherTest {
 
     @Test
     public void listsTheGalleryUnderItsTitleAndATapOpensIt() {
-        RecyclerView entries = (RecyclerView) launcher.findViewById(R.id.recycler);
+        RecyclerView entries = launcher.findViewById(R.id.recycler);
         assertEquals(1, entries.getChildCount());
         assertEquals(launcher.getString(R.string.Gallery210702_activity_title), ((TextView) entries.getChildAt(0)).getText().toString());
         assertEquals(1, ((LinearLayout) launcher.findViewById(R.id.contentAdLayout)).getChildCount());

@@ -41,7 +41,7 @@ public class StartApp {
 
         System.out.println("Screen: " + activity.getSupportActionBar().getTitle()
                 + " - " + activity.getSupportActionBar().getSubtitle());
-        RecyclerView entries = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView entries = activity.findViewById(R.id.recycler);
         for (int i = 0; i < entries.getChildCount(); i++) {
             System.out.println("Entry: " + ((TextView) entries.getChildAt(i)).getText());
         }
