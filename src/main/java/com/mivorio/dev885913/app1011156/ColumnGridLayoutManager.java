@@ -76,7 +76,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
             return newSpanCount;
         }
-        recyclerView.getWidth();
         return defaultSpanCount;
     }
 

@@ -35,11 +35,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         } else if (this.activityIndex == -1) {
             String[] activityNames = getActivityClassNames();
             String thisClass = getClass().getName();
-            String thisClassPrefix = new StringBuilder(String.valueOf(getPackageName())).append(".").toString();
+            String thisClassPrefix = getPackageName() + ".";
             int foundIndex = -1;
             int index = 0;
             for (String activityName : activityNames) {
-                if (thisClass.equals(new StringBuilder(String.valueOf(thisClassPrefix)).append(activityName).toString())) {
+                if (thisClass.equals(thisClassPrefix + activityName)) {
                     foundIndex = index;
                     break;
                 }
@@ -63,10 +63,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (shareItem != null) {
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (shareItem != null) {
-                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                shareItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -91,10 +88,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         } else if (AppConfig.handleOptionsItem(this, item)) {
             return true;
         } else {
-            if (super.onOptionsItemSelected(item)) {
-                return true;
-            }
-            return false;
+            return super.onOptionsItemSelected(item);
         }
     }
 

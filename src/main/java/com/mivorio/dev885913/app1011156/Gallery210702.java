@@ -139,12 +139,10 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						}
 						if (success) {
-							Uri imageUri = outputUri;
-
 							// The media scan runs asynchronously, so the MediaStore row may not
 							// exist yet when applyWallpaper queries it. That is why applyWallpaper
 							// also has the insert fallback.
-							Intent notifyScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri);
+							Intent notifyScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
 							sendBroadcast(notifyScannerIntent);
 						}
 					}
@@ -166,7 +164,7 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 			return "file://" + path + File.separator + newFilename;
 		}
 
-			// Обробляє потоки - копіює дані з одного в інший
+			// Copies the data of one stream into another
 			private static void copyStream(AssetFileDescriptor source, File target) throws IOException {
 				InputStream in = null;
 				OutputStream out = null;
@@ -235,7 +233,7 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 					PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
 					if (photoHolder != null) {
 						if (photoHolder.thumbnailView != null) {
-							final String path = "Gallery210702" + "/" + "gallery_1011156_885913_210702" + "/" + photoFiles[position];
+							final String path = "Gallery210702/gallery_1011156_885913_210702/" + photoFiles[position];
 
 							final ImageLoadTask loadTask = new ImageLoadTask(photoHolder.thumbnailView, path);
 							// The tag records which path this recycled view is waiting for. On a
@@ -308,7 +306,7 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 				String assetPath = "";
 				String[] photoFiles = getResources().getStringArray(R.array.Gallery210702_photo_files);
 				if (photoFiles[position] != "") {
-								assetPath = "Gallery210702" + "/" + "gallery_1011156_885913_210702" + "/" + photoFiles[position];
+								assetPath = "Gallery210702/gallery_1011156_885913_210702/" + photoFiles[position];
 				}
 				return assetPath;
 			}
@@ -355,7 +353,6 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 								intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 								Intent intentChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 								intentChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								String message = getString(R.string.Gallery210702_activity_title);
 								try {
 									startActivity(intentChooser);
 								}
@@ -375,12 +372,10 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 													wallpaperSetPending = true;
 													imageStream = getResources().getAssets().open(path);
 													WallpaperManager.getInstance(this).setStream(imageStream);
-													message = getString(R.string.Gallery210702_activity_title);
 												}
 												catch (IOException e2) {
 													wallpaperSetPending = false;
-													message = getString(R.string.failed_to_set_wallpaper);
-													Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+													Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 												}
 											}
 										}
@@ -399,12 +394,10 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 								imageStream = getResources().getAssets().open(path);
 
 									WallpaperManager.getInstance(this).setStream(imageStream);
-								String message = getString(R.string.Gallery210702_activity_title);
 							}
 							catch (IOException e) {
 								wallpaperSetPending = false;
-								String message = getString(R.string.failed_to_set_wallpaper);
-								Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							}
 						}
 					}
@@ -522,7 +515,7 @@ public class Gallery210702 extends MivorioActivity implements ItemClickListener 
 				try {
 					// The detail activity is found by name. If no such class exists, taps on a
 					// photo do nothing.
-					activity = Class.forName("com.mivorio.dev885913.app1011156.Gallery210702" + "_Content");
+					activity = Class.forName("com.mivorio.dev885913.app1011156.Gallery210702_Content");
 				}
 				catch (ClassNotFoundException ignore) {
 				}

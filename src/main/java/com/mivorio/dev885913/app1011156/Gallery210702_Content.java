@@ -98,9 +98,6 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
             MenuItem share = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (share != null) {
                 share.setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
-            }
-            if (share != null) {
-                share.setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
                 share.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
@@ -173,9 +170,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
             fileName = fileNameBase + index + extension;
             file = new File(basePathUri, fileName);
         }
-        String filePath = "file://" + basePathUri + File.separator + fileName;
-
-        return filePath;
+        return "file://" + basePathUri + File.separator + fileName;
     }
 
     private Uri copyToPictures(int index, boolean setAsWallpaper){
@@ -452,25 +447,22 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
 
         Intent shareIntent = null;
         if (shareEnabled) {
-            if (shareEnabled) {
-                shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/jpeg");
+            shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/jpeg");
 
-                String path = getFilePath(index);
+            String path = getFilePath(index);
 
-                if (path != "") {
-                    Uri uri = Uri.parse("content://com.mivorio.dev885913.app1011156.provider.FileAssetProvider/" + path);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                }
-                else {
-                    shareIntent = null;
-                }
+            if (path != "") {
+                Uri uri = Uri.parse("content://com.mivorio.dev885913.app1011156.provider.FileAssetProvider/" + path);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            }
+            else {
+                shareIntent = null;
             }
 
             // Create a chooser for the share intent (so that it always displays every time)
             if (shareIntent != null) {
-                Intent shareChooserIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                return shareChooserIntent;
+                return Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
         }
         return null;
@@ -485,8 +477,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
         Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(R.array.Gallery210702_photo_files);
         if (index >= 0 && index < photoFiles.length && photoFiles[index] != "") {
-            String path = "Gallery210702/gallery_1011156_885913_210702/" + photoFiles[index];
-            return path;
+            return "Gallery210702/gallery_1011156_885913_210702/" + photoFiles[index];
         }
         return "";
     }
@@ -511,7 +502,6 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
                         wallpaperManager.setStream(stream);
                         stream.close();
 
-                        getString(R.string.Gallery210702_activity_title);
                     } catch (IOException e) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -563,7 +553,6 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery210702_activity_title);
 
                         try {
 
@@ -588,7 +577,6 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                         wallpaperManager.setStream(stream);
                                         stream.close();
-                                        getString(R.string.Gallery210702_activity_title);
                                     }
                                 } catch (IOException e) {
                                     wallpaperSetPending = false;
@@ -867,9 +855,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final String getTitleText() {
-        String title = "";
-        title = "Photo";
-        return title;
+        return "Photo";
     }
 
     @Override
@@ -879,9 +865,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean hasNavigation() {
-        boolean navigation = false;
-        navigation = true;
-        return navigation;
+        return true;
     }
 
     @Override
