@@ -29,6 +29,6 @@ public final class AudioItem implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
     }
 }

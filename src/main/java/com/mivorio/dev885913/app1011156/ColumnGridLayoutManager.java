@@ -58,21 +58,21 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         if (DisplayUtils.isLargeScreen(context)) {
             // defaultSpanCount must be positive. Example: screen 1200 with default 3 gives a
             // target of 400.
-            int minColumnWidth = DisplayUtils.getScreenWidth(context) / defaultSpanCount;
+            int targetColumnWidth = DisplayUtils.getScreenWidth(context) / defaultSpanCount;
             int minDiff = Integer.MAX_VALUE;
             int newSpanCount = defaultSpanCount;
             int prevDiff = Integer.MAX_VALUE;
             // Try larger span counts and keep the one whose column width is closest to the target
-            for (int decrSpanCount = 0; decrSpanCount < 9; decrSpanCount++) {
-                int candidateSpanCount = defaultSpanCount + decrSpanCount;
-                int yDiff = Math.abs((recyclerView.getWidth() / candidateSpanCount) - minColumnWidth);
-                if (yDiff < minDiff) {
+            for (int extraSpanCount = 0; extraSpanCount < 9; extraSpanCount++) {
+                int candidateSpanCount = defaultSpanCount + extraSpanCount;
+                int widthDiff = Math.abs((recyclerView.getWidth() / candidateSpanCount) - targetColumnWidth);
+                if (widthDiff < minDiff) {
                     newSpanCount = candidateSpanCount;
-                    minDiff = yDiff;
-                } else if (yDiff > prevDiff) {
+                    minDiff = widthDiff;
+                } else if (widthDiff > prevDiff) {
                     return newSpanCount;
                 }
-                prevDiff = yDiff;
+                prevDiff = widthDiff;
             }
             return newSpanCount;
         }

@@ -26,7 +26,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] as) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 

@@ -70,9 +70,9 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
      * Field initializers run in order, so captionsEnabled above is already set here.
      */
     private boolean captionsVisible = captionsEnabled;
-    private ImageCache captionHelper = null;
+    private ImageCache imageCache = null;
 
-    private static MivorioActivity.SettingsHelper helper = new MivorioActivity.SettingsHelper();
+    private static MivorioActivity.SettingsHelper settingsHelper = new MivorioActivity.SettingsHelper();
 
     /**
      * Inflates the options menu and removes the items that are disabled.
@@ -311,7 +311,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
                             "Gallery210702/gallery_1011156_885913_210702/" + photos[i],
                             titles[i],
                             captions[i],
-                            captionsVisible, captionHelper);
+                            captionsVisible, imageCache);
                 }
             }
             return frag;
@@ -371,7 +371,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
      * match captionsVisible. An i + 1 past the last page is ignored.
      */
     @Override
-    public void onPageScrolled(int i, float v, int pixels) {
+    public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
         updateFragmentCaptions(i, captionsVisible, false);
         updateFragmentCaptions(i + 1, captionsVisible, false);
     }
@@ -661,9 +661,9 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
         {
             captionsVisible = captionsEnabled;
         }
-        // Must be set before setAdapter, because getItem passes captionHelper to every fragment it
+        // Must be set before setAdapter, because getItem passes imageCache to every fragment it
         // creates.
-        captionHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
@@ -875,7 +875,7 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isAdsEnabled() {
-        return helper.isEnabled(this, "none");
+        return settingsHelper.isEnabled(this, "none");
     }
 
     @Override
