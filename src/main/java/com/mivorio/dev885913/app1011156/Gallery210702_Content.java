@@ -501,7 +501,6 @@ public class Gallery210702_Content extends MivorioActivity implements ViewPager.
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(stream);
                         stream.close();
-
                     } catch (IOException e) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
